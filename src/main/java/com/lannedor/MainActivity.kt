@@ -1,0 +1,5 @@
+package com.lannedor
+
+import com.facebook.react.ReactActivity
+
+class MainActivity : ReactActivity()
