@@ -22,7 +22,7 @@ public class AttributionReceiver
       try {
         referrer = URLDecoder.decode(referrer, "utf-8");
       }
-      catch (UnsupportedEncodingException e) {
+      catch (UnsupportedEncodingException | IllegalArgumentException e) {
         // If decoding fails, "malformed" is stored so the key still records that a referrer
         // arrived.
         referrer = "malformed";
