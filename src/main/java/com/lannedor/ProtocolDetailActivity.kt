@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 class ProtocolDetailActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_protocol_detail)
 
         findViewById<View>(R.id.back).setOnClickListener { finish() }

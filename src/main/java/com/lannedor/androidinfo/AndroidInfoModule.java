@@ -63,8 +63,7 @@ public class AndroidInfoModule extends ReactContextBaseJavaModule {
     }
 
     try {
-      Uri uri;
-      uri = Uri.parse("market://details?id=" + appPackage);
+      Uri uri = Uri.parse("market://details?id=" + appPackage);
       Intent intent = new Intent(Intent.ACTION_VIEW, uri);
       // When marketPackage is empty, the intent is not restricted, and the system picks any app
       // that handles market links.
